@@ -1,0 +1,45 @@
+package app.auth;
+
+import com.lzy.okgo.model.Response;
+import com.mytv.base.MyApplication;
+import com.mytv.bean.http.JDomain;
+import com.mytv.util.SharedPreferencesUtils;
+
+import d.a.d.o;
+
+/**
+ * Decodes the fetched config. It stores the config and sets currentDomain only when the raw text
+ * differs from savedDomainJson.
+ */
+public class DomainMapper implements o {
+
+    public final DomainManager manager;
+
+    public DomainMapper(DomainManager domainManager) {
+        this.manager = domainManager;
+    }
+
+    @Override
+    public Object apply(Object value) throws Exception {
+        Response<String> body = (Response<String> )value;
+        String tmp = body.body();
+        manager.log.d("apply isFromCache:"+body.isFromCache() +" isSuccessful:"+body.isSuccessful());
+        // Parsing runs before the comparison, so a malformed body throws even when it is
+        // unchanged.
+        JDomain info = manager.parseDomain(tmp);
+
+        // savedDomainJson must be non-null. The comparison uses the raw Base64 text, not the
+        // parsed content.
+        if(!manager.savedDomainJson.equals(tmp)) {
+            manager.log.d("JDomain not same");
+
+            manager.currentDomain = info;
+            SharedPreferencesUtils.saveDomainJson(MyApplication.instance, tmp );
+        }else {
+            manager.log.d("JDomain is same");
+            // Returning null tells DomainObserver nothing new arrived.
+            info = null;
+        }
+        return info;
+    }
+}

@@ -1,0 +1,28 @@
+package app.auth;
+
+import app.convert.DomainResultCallback;
+import com.lzy.base.ResponseThrowable;
+
+/**
+ * Used by fetchDomains. Success is ignored. Failure calls fetchDomains again, which takes the next
+ * index.
+ */
+public class DomainRetryCallback implements DomainResultCallback {
+
+    public final DomainManager manager;
+
+    public DomainRetryCallback(DomainManager domainManager) {
+        this.manager = domainManager;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+    }
+
+    @Override
+    public void onError(ResponseThrowable e) {
+        //请求接口失败
+        manager.log.d("onError:" + manager.index);
+        manager.fetchDomains();
+    }
+}
