@@ -5,14 +5,14 @@ import core.mvp.ApiCallback;
 import com.lzy.base.ResponseThrowable;
 import com.mytv.base.ExceptionHandle;
 
-import d.a.b.b_2;
-import d.a.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Final subscriber of the stbauth request. It receives the data string that ResponseMapper
  * extracts.
  */
-public class AuthObserver implements r {
+public class AuthObserver implements Observer {
 
     public final AuthRequester authRequester;
     public final ApiCallback callback;
@@ -27,7 +27,7 @@ public class AuthObserver implements r {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         if(callback !=null) {
             callback.onSubscribe(d);
         }

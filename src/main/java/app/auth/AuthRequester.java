@@ -15,7 +15,9 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx2.adapter.ObservableResponse;
 import com.mytv.util.Logger;
 
-import d.a.k;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AuthRequester {
     public Logger log = Logger.getInstance();
@@ -49,15 +51,15 @@ public class AuthRequester {
                 .cacheKey("1002_")
                 .converter(new AuthConverter());
 
-        k<Response<LzyResponse<String>>> observable = request.adapt(new ObservableResponse<LzyResponse<String>>());
+        Observable<Response<LzyResponse<String>>> observable = request.adapt(new ObservableResponse<LzyResponse<String>>());
         // When dispose is true, callback must be non-null.
         if(dispose) observable.as(callback.scope());
 
-        observable.subscribeOn(d.a.i.b_2.b())
+        observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(new AuthSubscribeConsumer(this, callback, notify))
-                .observeOn(d.a.i.b_2.a())
+                .observeOn(Schedulers.computation())
                 .map(new ResponseMapper(this))
-                .observeOn(d.a.a.a.b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AuthObserver(this, callback, stringCallback, notify));
 
     }

@@ -2,10 +2,10 @@ package app.auth;
 
 import core.mvp.ApiCallback;
 
-import d.a.b.b_2;
-import d.a.d.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-public class AuthSubscribeConsumer implements g_2 {
+public class AuthSubscribeConsumer implements Consumer {
 
     public final AuthRequester authRequester;
     public final ApiCallback callback;
@@ -22,7 +22,7 @@ public class AuthSubscribeConsumer implements g_2 {
      */
     @Override
     public void accept(Object value)throws Exception {
-        b_2 disposable = (b_2)value;
+        Disposable disposable = (Disposable)value;
         authRequester.log.d("accept");
         if(callback !=null && notify) {
             callback.onStart();

@@ -16,6 +16,9 @@ import com.mytv.util.Logger;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Presenter that walks candidate domains. fetchDomains covers apiDomain's list, and tryNextDomain
  * covers currentDomain's list. Both use index as the cursor.
@@ -58,11 +61,11 @@ public class DomainManager extends BasePresenter<AuthView> implements AuthContra
             ApiCallback callback = this.view;
             boolean notify = false;
             ApiRequests.getBoxConfig()
-                    .subscribeOn(d.a.i.b_2.b())
+                    .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new DomainSubscribeConsumer(this, callback, notify))
-                    .observeOn(d.a.i.b_2.a())
+                    .observeOn(Schedulers.computation())
                     .map(new DomainMapper(this))
-                    .observeOn(d.a.a.a.b_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DomainObserver( this, callback, notify));
         }
     }

@@ -5,13 +5,13 @@ import com.mytv.base.MyApplication;
 import com.mytv.bean.http.JDomain;
 import com.mytv.util.SharedPreferencesUtils;
 
-import d.a.d.o;
+import io.reactivex.functions.Function;
 
 /**
  * Decodes the fetched config. It stores the config and sets currentDomain only when the raw text
  * differs from savedDomainJson.
  */
-public class DomainMapper implements o {
+public class DomainMapper implements Function {
 
     public final DomainManager manager;
 

@@ -5,13 +5,13 @@ import com.lzy.base.ResponseThrowable;
 import com.mytv.base.ExceptionHandle;
 import com.mytv.bean.http.JDomain;
 
-import d.a.b.b_2;
-import d.a.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Receives the parsed box config from DomainMapper, or null when the config is unchanged.
  */
-public class DomainObserver implements r {
+public class DomainObserver implements Observer {
 
     public final DomainManager manager;
     public final ApiCallback callback;
@@ -25,7 +25,7 @@ public class DomainObserver implements r {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         if(callback !=null) {
             callback.onSubscribe(d);
         }

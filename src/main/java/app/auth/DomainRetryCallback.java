@@ -4,8 +4,8 @@ import app.convert.DomainResultCallback;
 import com.lzy.base.ResponseThrowable;
 
 /**
- * Used by fetchDomains. Success is ignored. Failure calls fetchDomains again, which takes the next
- * index.
+ * Used by fetchDomains. A token starts authentication against the current domain. Failure calls
+ * fetchDomains again, which takes the next index.
  */
 public class DomainRetryCallback implements DomainResultCallback {
 
@@ -17,6 +17,7 @@ public class DomainRetryCallback implements DomainResultCallback {
 
     @Override
     public void onSuccess(String s) {
+        DomainManager.authWithToken( manager, s );
     }
 
     @Override

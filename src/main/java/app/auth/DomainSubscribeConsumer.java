@@ -2,14 +2,14 @@ package app.auth;
 
 import core.mvp.ApiCallback;
 
-import d.a.b.b_2;
-import d.a.d.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Calls onStart only when callback is non-null and notify is true. fetchDomains passes
  * notify=false, so onStart never fires for the box config request.
  */
-public class DomainSubscribeConsumer implements g_2 {
+public class DomainSubscribeConsumer implements Consumer {
 
     public final DomainManager manager;
     public final ApiCallback callback;
@@ -23,7 +23,7 @@ public class DomainSubscribeConsumer implements g_2 {
 
     @Override
     public void accept(Object value)throws Exception {
-        b_2 disposable = (b_2)value;
+        Disposable disposable = (Disposable)value;
         manager.log.d("accept");
         if(callback !=null && notify) {
             callback.onStart();

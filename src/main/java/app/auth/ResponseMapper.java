@@ -3,12 +3,12 @@ package app.auth;
 import com.lzy.model.LzyResponse;
 import com.lzy.okgo.model.Response;
 
-import d.a.d.o;
+import io.reactivex.functions.Function;
 
 /**
  * Drops the response envelope and passes only body().data downstream. A null body throws here.
  */
-public class ResponseMapper implements o {
+public class ResponseMapper implements Function {
 
     public final AuthRequester authRequester;
 

@@ -9,13 +9,13 @@ import com.lzy.base.ResponseThrowable;
 import com.mytv.base.ExceptionHandle;
 import com.mytv.service.DMService;
 
-import d.a.b.b_2;
-import d.a.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Handles the token stream for the current domain. Only non-empty tokens reach stringCallback.
  */
-public class TokenObserver implements r {
+public class TokenObserver implements Observer {
 
     public final TimeSyncRepository domainRequester;
     public final ApiCallback callback;
@@ -41,7 +41,7 @@ public class TokenObserver implements r {
 
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         if(callback !=null) {
             callback.onSubscribe(d);
         }

@@ -73,6 +73,21 @@ public class SpeechHandler {
     }
 
     /**
+     * Runs on the executor for BootstrapTask: the caller's package goes to routeCommand as from, and
+     * the trace as from1.
+     */
+    public static void dispatchCommand(SpeechHandler owner, String text, String trace, String from) {
+        owner.routeCommand(text, from, trace);
+    }
+
+    /**
+     * The device id that analyseSpeech read just before queuing the task.
+     */
+    public static String attachTrace(SpeechHandler owner) {
+        return owner.deviceId;
+    }
+
+    /**
      * Order matters because the three player packages are equal. The live and playback branches
      * are taken only while their activity is on top, and any other text from that package then
      * falls to the VOD branch. Exceptions from the handlers are caught and printed here, so a

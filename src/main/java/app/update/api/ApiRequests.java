@@ -8,7 +8,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx2.adapter.ObservableResponse;
 import com.mytv.util.Logger;
 
-import d.a.k;
+import io.reactivex.Observable;
 
 public class ApiRequests {
 
@@ -25,7 +25,7 @@ public class ApiRequests {
      */
     public static long cacheDuration = 1000*60*60*72L;
 
-    public static k<Response<String>> getRequest(String url) {
+    public static Observable<Response<String>> getRequest(String url) {
         // Every URL passed here shares the cache key "1008_", so they all read and write one cache
         // entry.
         return new GetRequest<String>(url)
@@ -39,7 +39,7 @@ public class ApiRequests {
     /**
      * mac is sent as a header and model as a form parameter.
      */
-    public static k<Response<LzyResponse<String>>> postRequest(String url) {
+    public static Observable<Response<LzyResponse<String>>> postRequest(String url) {
         return new PostRequest<LzyResponse<String>>(url)
                 .headers("mac", AppConfig.DeviceInfo.mac)
                 .params("model", AppConfig.DeviceInfo.model)
@@ -53,7 +53,7 @@ public class ApiRequests {
     /**
      * NO_CACHE sends every call to the network. Key "1001_" is the same one postRequest uses.
      */
-    public static k<Response<LzyResponse<String>>> postNoCache(String nodeAuthUrl) {
+    public static Observable<Response<LzyResponse<String>>> postNoCache(String nodeAuthUrl) {
         return new PostRequest<LzyResponse<String>>(nodeAuthUrl)
                 .headers("mac", AppConfig.DeviceInfo.mac)
                 .params("model", AppConfig.DeviceInfo.model)
@@ -67,8 +67,8 @@ public class ApiRequests {
      * Read-cache-on-failure with no cacheTime set here. DomainManager Base64-decodes and parses
      * the body.
      */
-    public static k<Response<String>> getBoxConfig() {
-        return new GetRequest<String>("https://raw.githubusercontent.com/example-owner/config/main/box.json")
+    public static Observable<Response<String>> getBoxConfig() {
+        return new GetRequest<String>(AppConfig.boxConfigUrl)
                 .cacheMode(cacheMode)
                 .cacheKey("1003_")
                 .converter(new PlainStringConverter())

@@ -1,0 +1,12 @@
+package com.lzy.base;
+
+public class ResponseThrowable extends Exception {
+    public int code;
+    public String message;
+
+    public ResponseThrowable(Throwable throwable, int code) {
+        super(throwable);
+        this.code = code;
+        this.message = throwable.getMessage();
+    }
+}

@@ -1,0 +1,5 @@
+package core.mvp;
+
+public class BasePresenter<V> {
+    public V view;
+}
