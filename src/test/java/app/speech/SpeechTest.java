@@ -3,11 +3,9 @@ package app.speech;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.mytv.Host;
 import com.mytv.service.DMService;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Speech through the app's own DMService, as a caller starts it, against the server stand-in.
@@ -33,7 +30,9 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
     private static final String PLAYER = "com.android.iptv.damitv.special";
-    private static final String MONITOR = "com.damitv.ai.service.MonitorService";
+    private static final String LIVE = PLAYER + "/com.dami.player.service.MonitorServiceLive";
+    private static final String PLAYBACK = PLAYER + "/com.damitv.ai.service.MonitorServicePlayBack";
+    private static final String MONITOR = PLAYER + "/com.damitv.ai.service.MonitorService";
 
     private OperatorServer server;
     private ServiceController<DMService> service;
@@ -59,22 +58,15 @@ public class SpeechTest {
                 && SpeechHandler.dbUtil.getLiveList() != null, 5000));
     }
 
-    /** Says text as the caller from, with top in front; each intent started, as "class type order". */
+    /** Says text as the caller from, with top in front; each intent started, as Host.started() gives it. */
     private List<String> say(String text, String from, String top, int expected) throws Exception {
         if (service == null) createService();
         if (top != null) Host.setTop(new ComponentName(PLAYER, top));
         service.withIntent(new Intent().putExtra(DMService.EXTRA_TEXT, text).putExtra(DMService.EXTRA_FROM, from))
                 .startCommand(0, 1);
         List<String> started = new ArrayList<>();
-        ShadowApplication app = shadowOf(Host.app());
         Host.waitFor(() -> {
-            for (Intent sent; (sent = app.getNextStartedService()) != null; ) {
-                Bundle bundle = sent.getBundleExtra("bundle");
-                started.add(sent.getComponent().getClassName() + " " + bundle.getString("type") + " " + bundle.getString("order"));
-            }
-            for (Intent sent; (sent = app.getNextStartedActivity()) != null; ) {
-                started.add(sent.getComponent().flattenToShortString());
-            }
+            started.addAll(Host.started());
             return expected > 0 && started.size() >= expected;
         }, expected == 0 ? 400 : 3000);
         return started;
@@ -98,13 +90,13 @@ public class SpeechTest {
 
     @Test
     public void liveChannelNumberAndAliasFromTheLoadedList() throws Exception {
-        assertEquals(sent("com.dami.player.service.MonitorServiceLive A1 12"), live("12", 1));
-        assertEquals(sent("com.dami.player.service.MonitorServiceLive null 5"), live("央视体育", 1));
+        assertEquals(sent(LIVE + " A1 12"), live("12", 1));
+        assertEquals(sent(LIVE + " null 5"), live("央视体育", 1));
     }
 
     @Test
     public void playBackSeek() throws Exception {
-        assertEquals(sent("com.damitv.ai.service.MonitorServicePlayBack PLAYERRESULT {\"type\":3,\"index\":600}"),
+        assertEquals(sent(PLAYBACK + " PLAYERRESULT {\"type\":3,\"index\":600}"),
                 playBack("快进到10分钟", 1));
     }
 
@@ -116,7 +108,7 @@ public class SpeechTest {
 
     @Test
     public void gptCallerGetsTheText() throws Exception {
-        assertEquals(sent("com.damitv.ai.service.MonitorServiceGPT gpt hello"),
+        assertEquals(sent("com.yby.chatgptxxx/com.damitv.ai.service.MonitorServiceGPT gpt hello"),
                 say("hello", "com.yby.chatgptxxx", null, 1));
     }
 
@@ -135,9 +127,9 @@ public class SpeechTest {
 
     @Test
     public void longerSeekPrefixesWinAndNonDigitsSendNothing() throws Exception {
-        assertEquals(sent("com.damitv.ai.service.MonitorServicePlayBack PLAYERRESULT {\"type\":3,\"index\":120}"),
+        assertEquals(sent(PLAYBACK + " PLAYERRESULT {\"type\":3,\"index\":120}"),
                 playBack("fast forward to 2 minutes", 1));
-        assertEquals(sent("com.damitv.ai.service.MonitorServicePlayBack PLAYERRESULT {\"type\":2,\"index\":60}"),
+        assertEquals(sent(PLAYBACK + " PLAYERRESULT {\"type\":2,\"index\":60}"),
                 playBack("rewind 1 minutes", 1));
         assertEquals(sent(MONITOR + " PLAYERRESULT {\"type\":3,\"index\":300}"), vod("rewind to 5 minutes", 1));
         assertEquals(sent(), vod("快进一会儿", 0));
@@ -153,12 +145,12 @@ public class SpeechTest {
     @Test
     public void traditionalSpeechMatchesASimplifiedAliasOnZhTw() throws Exception {
         Locale.setDefault(Locale.TAIWAN);
-        assertEquals(sent("com.dami.player.service.MonitorServiceLive null 1"), live("央視一套", 1));
+        assertEquals(sent(LIVE + " null 1"), live("央視一套", 1));
     }
 
     @Test
     public void emptyTextIsDroppedAndTheNextIsHandled() throws Exception {
         assertEquals(sent(), live("", 0));
-        assertEquals(sent("com.dami.player.service.MonitorServiceLive A1 8"), live("8台", 1));
+        assertEquals(sent(LIVE + " A1 8"), live("8台", 1));
     }
 }

@@ -11,17 +11,21 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
 import app.update.api.AppConfig;
 import standin.OperatorServer;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.RunningTaskInfoBuilder;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The host's side of a run: the server stand-in, the device's state, and waiting for the app.
@@ -70,6 +74,21 @@ public class Host {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    /** The intents the app started since the last call: "component type order" for a service, "component" for an activity. */
+    public static List<String> started() {
+        ShadowApplication shadow = shadowOf(app());
+        List<String> started = new ArrayList<>();
+        for (Intent sent; (sent = shadow.getNextStartedService()) != null; ) {
+            Bundle bundle = sent.getBundleExtra("bundle");
+            started.add(sent.getComponent().flattenToShortString()
+                    + " " + bundle.getString("type") + " " + bundle.getString("order"));
+        }
+        for (Intent sent; (sent = shadow.getNextStartedActivity()) != null; ) {
+            started.add(sent.getComponent().flattenToShortString());
+        }
+        return started;
     }
 
     /** Runs the main looper until done holds or millis pass; says whether done held. */

@@ -1,10 +1,7 @@
 package com.mytv;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,12 +11,14 @@ import com.mytv.ui.AuthActivity;
 import com.mytv.util.SharedPreferencesUtils;
 import standin.OperatorServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The start (see README): runs the app under Robolectric against the server stand-in and prints what it
@@ -78,19 +77,12 @@ public class Launch {
                 && SpeechHandler.dbUtil.getLiveList() != null, 5000);
         System.out.println("speech package " + from + ": " + SpeechHandler.instance.isSpeechPackage(from));
         service.startCommand(0, 1);
-        ShadowApplication shadow = shadowOf(Host.app());
-        int[] count = {0};
+        List<String> started = new ArrayList<>();
         Host.waitFor(() -> {
-            for (Intent sent; (sent = shadow.getNextStartedService()) != null; count[0]++) {
-                Bundle bundle = sent.getBundleExtra("bundle");
-                System.out.println("service " + sent.getComponent().flattenToShortString()
-                        + " type=" + bundle.getString("type") + " order=" + bundle.getString("order"));
-            }
-            for (Intent sent; (sent = shadow.getNextStartedActivity()) != null; count[0]++) {
-                System.out.println("activity " + sent.getComponent().flattenToShortString());
-            }
+            started.addAll(Host.started());
             return false;
         }, 1500);
-        if (count[0] == 0) System.out.println("nothing started");
+        started.forEach(System.out::println);
+        if (started.isEmpty()) System.out.println("nothing started");
     }
 }
