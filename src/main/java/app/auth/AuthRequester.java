@@ -53,7 +53,7 @@ public class AuthRequester {
 
         Observable<Response<LzyResponse<String>>> observable = request.adapt(new ObservableResponse<LzyResponse<String>>());
         // When dispose is true, callback must be non-null.
-        if(dispose) observable.as(callback.scope());
+        if(dispose) observable = observable.as(callback.scope());
 
         observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(new AuthSubscribeConsumer(this, callback, notify))

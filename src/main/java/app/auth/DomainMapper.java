@@ -13,6 +13,9 @@ import io.reactivex.functions.Function;
  */
 public class DomainMapper implements Function {
 
+    /** Stands for "nothing new arrived", as a stream carries no null. */
+    public static final JDomain UNCHANGED = new JDomain();
+
     public final DomainManager manager;
 
     public DomainMapper(DomainManager domainManager) {
@@ -37,8 +40,8 @@ public class DomainMapper implements Function {
             SharedPreferencesUtils.saveDomainJson(MyApplication.instance, tmp );
         }else {
             manager.log.d("JDomain is same");
-            // Returning null tells DomainObserver nothing new arrived.
-            info = null;
+            // Returning UNCHANGED tells DomainObserver nothing new arrived.
+            info = UNCHANGED;
         }
         return info;
     }

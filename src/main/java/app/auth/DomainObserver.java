@@ -9,7 +9,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
 /**
- * Receives the parsed box config from DomainMapper, or null when the config is unchanged.
+ * Receives the parsed box config from DomainMapper, or DomainMapper.UNCHANGED when the config is
+ * unchanged.
  */
 public class DomainObserver implements Observer {
 
@@ -36,9 +37,9 @@ public class DomainObserver implements Observer {
     public void onNext(Object value) {
         JDomain info = (JDomain)value;
         manager.log.d("onNext:"+info);
-        // Non-null means the config changed, so index restarts at 0 and tryNextDomain walks the
-        // new list. Null is reported as error 1001.
-        if(info !=null) {
+        // Anything but UNCHANGED means the config changed, so index restarts at 0 and tryNextDomain
+        // walks the new list. UNCHANGED is reported as error 1001.
+        if(info !=DomainMapper.UNCHANGED) {
             manager.index = 0;
             DomainManager.retryDomains(manager);
         }else {

@@ -595,7 +595,7 @@ public class SpeechHandler {
                 || text.equals("louder")) {
             sendToMonitor("big", "VOICE", vodPackage);
         } else if (text.startsWith("第") || text.startsWith("episode")
-                || text.startsWith("no")
+                || text.matches("no\\.?\\s*\\d.*")
         ) {
             // "第3集" is reduced to "3" and sent as type 16 with index 3. The number goes into the
             // JSON exactly as spoken, without being parsed.
@@ -625,18 +625,17 @@ public class SpeechHandler {
                     int row;//5*5
                     int col;//5*5
                     // Maps an item number onto a five-column grid. 3 gives row 1 and col 3. 10
-                    // gives row 2 and col 5. 7 gives row 1, and since the remainder is 2, col is
-                    // 1*5+2 = 7.
+                    // gives row 2 and col 5. 7 gives row 2 and col 2.
                     if (num <= 5) {
                         row = 1;
                         col = num;
                     } else {
-                        row = num / 5;
+                        row = (num - 1) / 5 + 1;
                         int i = num % 5;
                         if (i == 0) {
                             col = 5;
                         } else
-                            col = row * 5 + i;
+                            col = i;
                     }
                     String string = "{\"num\":" + row + ",\"col\":" + col + "}";
                     sendToMonitor(string, "PRESSNUM", vodPackage);
@@ -647,26 +646,30 @@ public class SpeechHandler {
 
             System.out.println("---==last end=" + (System.currentTimeMillis() - start));
 
-            // Only the first traditional character listed here that appears in the text is
-            // replaced, because this is an else-if chain. A text holding both 週 and 詩 has only 週
-            // changed.
+            // Each traditional character listed here that appears in the text is replaced.
             if (text.contains("週")) {  // 周
                 text = text.replace("週", "周");
-            } else if (text.contains("復")) {  // 复
+            }
+            if (text.contains("復")) {  // 复
                 text = text.replace("復", "复");
-            } else if (text.contains("犟")) {  // 强
+            }
+            if (text.contains("犟")) {  // 强
                 text = text.replace("犟", "强");
-            } else if (text.contains("馀")) {  // 余
+            }
+            if (text.contains("馀")) {  // 余
                 text = text.replace("馀", "余");
-            } else if (text.contains("鵰")) {  // 雕
+            }
+            if (text.contains("鵰")) {  // 雕
                 text = text.replace("鵰", "雕");
-            } else if (text.contains("锺")) {  // 钟
+            }
+            if (text.contains("锺")) {  // 钟
                 text = text.replace("锺", "钟");
-            } else if (text.contains("詩")) {  //诗
+            }
+            if (text.contains("詩")) {  //诗
                 text = text.replace("詩", "诗");
             }
 
-            // Unmatched text, after the single character swap above, is sent to the VOD app as a
+            // Unmatched text, after the character swaps above, is sent to the VOD app as a
             // search.
             sendToMonitor(text, "SEARCH", vodPackage);
 
@@ -723,7 +726,7 @@ public class SpeechHandler {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
         String cmpNameTemp = null;
 
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             cmpNameTemp = (runningTaskInfos.get(0).topActivity).toString();
         }
 

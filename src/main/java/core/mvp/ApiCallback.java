@@ -2,6 +2,7 @@ package core.mvp;
 
 import com.lzy.base.ResponseThrowable;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableConverter;
 import io.reactivex.disposables.Disposable;
 
@@ -20,5 +21,5 @@ public interface ApiCallback {
     /**
      * Binds a request to the view's life.
      */
-    <T> ObservableConverter<T, ?> scope();
+    <T> ObservableConverter<T, Observable<T>> scope();
 }

@@ -16,7 +16,6 @@ import standin.OperatorServer;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The auth screen, as the launcher starts it, against the server stand-in.
@@ -35,6 +35,7 @@ public class AuthTest {
     private static final String NOT_ACTIVATED = "This device is not activated.";
 
     private OperatorServer server;
+    private ActivityController<AuthActivity> screen;
     private AuthActivity activity;
 
     @Before
@@ -54,7 +55,8 @@ public class AuthTest {
 
     /** Opens the auth screen and waits until it shows a message that starts with shown. */
     private void openUntil(String shown) throws Exception {
-        activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        screen = Robolectric.buildActivity(AuthActivity.class).setup();
+        activity = screen.get();
         assertTrue(screen(), Host.waitFor(() -> screen().startsWith(shown), 5000));
     }
 
@@ -94,9 +96,18 @@ public class AuthTest {
         SharedPreferencesUtils.saveDomainJson(Host.app(),
                 Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("stubs/server/data/box.json"))));
         server.hosts.remove("api2.example.com");
-        openUntil("Token ");
+        openUntil("Domain NETWORK_ERROR");
         assertNull(activity.presenter.currentDomain);
-        assertEquals(1, new ArrayList<>(server.requests).stream().filter("/box.json"::equals).count());
+        assertFalse(Host.waitFor(() -> server.requests.size() > 3, 500));
+        assertEquals("/box.json", server.requests.get(2));
+    }
+
+    @Test
+    public void aDestroyedScreenSendsNoAuthRequest() throws Exception {
+        openUntil(NOT_ACTIVATED);
+        screen.destroy();
+        DomainManager.authWithToken(activity.presenter, "1");
+        assertFalse(Host.waitFor(() -> server.requests.size() > 2, 500));
     }
 
     @Test

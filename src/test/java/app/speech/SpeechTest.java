@@ -104,6 +104,7 @@ public class SpeechTest {
     public void vodEpisodeAndSearch() throws Exception {
         assertEquals(sent(MONITOR + " PLAYERRESULT {\"type\":16,\"index\":3}"), vod("第3集", 1));
         assertEquals(sent(MONITOR + " SEARCH 天气"), vod("天气", 1));
+        assertEquals(sent(MONITOR + " SEARCH notting hill"), vod("notting hill", 1));
     }
 
     @Test
@@ -139,7 +140,7 @@ public class SpeechTest {
     public void itemNumbersMapOntoTheFiveColumnGrid() throws Exception {
         assertEquals(sent(MONITOR + " PRESSNUM {\"num\":1,\"col\":3}"), vod("第3个", 1));
         assertEquals(sent(MONITOR + " PRESSNUM {\"num\":2,\"col\":5}"), vod("第10个", 1));
-        assertEquals(sent(MONITOR + " PRESSNUM {\"num\":1,\"col\":7}"), vod("no.7", 1));
+        assertEquals(sent(MONITOR + " PRESSNUM {\"num\":2,\"col\":2}"), vod("no.7", 1));
     }
 
     @Test

@@ -26,12 +26,11 @@ public class ApiRequests {
     public static long cacheDuration = 1000*60*60*72L;
 
     public static Observable<Response<String>> getRequest(String url) {
-        // Every URL passed here shares the cache key "1008_", so they all read and write one cache
-        // entry.
+        // Each URL has its own cache entry, under "1008_" and the URL.
         return new GetRequest<String>(url)
                 .cacheMode(cacheMode)
                 .cacheTime(cacheDuration)
-                .cacheKey("1008_")
+                .cacheKey("1008_" + url)
                 .converter(new TextConverter())
                 .adapt(new ObservableResponse<String>());
     }

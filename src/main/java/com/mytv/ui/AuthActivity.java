@@ -10,8 +10,10 @@ import app.update.api.AppConfig;
 import com.lzy.base.ResponseThrowable;
 import com.mytv.util.SharedPreferencesUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableConverter;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.CompletableSubject;
 
 /**
  * The auth screen: walks the domains of the saved config (or the built-in one) and shows the result.
@@ -19,6 +21,8 @@ import io.reactivex.disposables.Disposable;
 public class AuthActivity extends Activity implements AuthView {
     public DomainManager presenter;
     private TextView message;
+    /** Ends the requests bound to this screen when it is destroyed. */
+    private final CompletableSubject destroyed = CompletableSubject.create();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +67,13 @@ public class AuthActivity extends Activity implements AuthView {
     }
 
     @Override
-    public <T> ObservableConverter<T, ?> scope() {
-        return upstream -> upstream;
+    public <T> ObservableConverter<T, Observable<T>> scope() {
+        return upstream -> upstream.takeUntil(destroyed.<T>toObservable());
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed.onComplete();
+        super.onDestroy();
     }
 }

@@ -46,6 +46,8 @@ public class ApiRequestsTest {
         Response<String> cached = ApiRequests.getRequest(live).blockingFirst();
         assertTrue(cached.isFromCache());
         assertEquals(fresh.body(), cached.body());
+        ApiRequests.getRequest(AppConfig.url("down.example.com", "livelist")).test()
+                .awaitDone(5, TimeUnit.SECONDS).assertError(IOException.class);
         ApiRequests.postNoCache(time).test().awaitDone(5, TimeUnit.SECONDS).assertError(IOException.class);
     }
 }
