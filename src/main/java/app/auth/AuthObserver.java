@@ -38,9 +38,7 @@ public class AuthObserver implements Observer {
     public void onNext(Object value)  {
         String result = (String)value;
         authRequester.log.d("onNext:"+result);
-        // The cast means stringCallback must be an AuthCodeHandler; any other StringCallback
-        // throws ClassCastException.
-        if(stringCallback !=null) ((AuthCodeHandler) stringCallback).handleResultCode(result);
+        if(stringCallback !=null) stringCallback.handleResultCode(result);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.auth;
 
 import core.mvp.ApiCallback;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public class AuthSubscribeConsumer implements Consumer {
@@ -22,7 +21,6 @@ public class AuthSubscribeConsumer implements Consumer {
      */
     @Override
     public void accept(Object value)throws Exception {
-        Disposable disposable = (Disposable)value;
         authRequester.log.d("accept");
         if(callback !=null && notify) {
             callback.onStart();

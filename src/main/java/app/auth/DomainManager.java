@@ -6,7 +6,6 @@ import app.contract.AuthContract;
 import app.contract.AuthView;
 import app.update.api.ApiRequests;
 import app.update.api.AppConfig;
-import core.mvp.ApiCallback;
 import core.mvp.BasePresenter;
 import com.google.gson.Gson;
 import com.mytv.bean.http.ApiBean;
@@ -58,15 +57,13 @@ public class DomainManager extends BasePresenter<AuthView> implements AuthContra
             // re-enters here to try the next entry.
             index++;
         }else {
-            ApiCallback callback = this.view;
-            boolean notify = false;
             ApiRequests.getBoxConfig()
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(new DomainSubscribeConsumer(this, callback, notify))
+                    .doOnSubscribe(new DomainSubscribeConsumer(this, view, false))
                     .observeOn(Schedulers.computation())
                     .map(new DomainMapper(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DomainObserver( this, callback, notify));
+                    .subscribe(new DomainObserver( this, view, false));
         }
     }
 

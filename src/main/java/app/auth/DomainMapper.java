@@ -24,20 +24,20 @@ public class DomainMapper implements Function {
 
     @Override
     public Object apply(Object value) throws Exception {
-        Response<String> body = (Response<String> )value;
-        String tmp = body.body();
-        manager.log.d("apply isFromCache:"+body.isFromCache() +" isSuccessful:"+body.isSuccessful());
+        Response<String> response = (Response<String> )value;
+        String config = response.body();
+        manager.log.d("apply isFromCache:"+response.isFromCache() +" isSuccessful:"+response.isSuccessful());
         // Parsing runs before the comparison, so a malformed body throws even when it is
         // unchanged.
-        JDomain info = manager.parseDomain(tmp);
+        JDomain info = manager.parseDomain(config);
 
         // savedDomainJson must be non-null. The comparison uses the raw Base64 text, not the
         // parsed content.
-        if(!manager.savedDomainJson.equals(tmp)) {
+        if(!manager.savedDomainJson.equals(config)) {
             manager.log.d("JDomain not same");
 
             manager.currentDomain = info;
-            SharedPreferencesUtils.saveDomainJson(MyApplication.instance, tmp );
+            SharedPreferencesUtils.saveDomainJson(MyApplication.instance, config );
         }else {
             manager.log.d("JDomain is same");
             // Returning UNCHANGED tells DomainObserver nothing new arrived.

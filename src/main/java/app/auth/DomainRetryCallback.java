@@ -16,8 +16,8 @@ public class DomainRetryCallback implements DomainResultCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        DomainManager.authWithToken( manager, s );
+    public void onSuccess(String token) {
+        DomainManager.authWithToken( manager, token );
     }
 
     @Override

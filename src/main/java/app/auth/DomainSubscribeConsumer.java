@@ -2,7 +2,6 @@ package app.auth;
 
 import core.mvp.ApiCallback;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -23,7 +22,6 @@ public class DomainSubscribeConsumer implements Consumer {
 
     @Override
     public void accept(Object value)throws Exception {
-        Disposable disposable = (Disposable)value;
         manager.log.d("accept");
         if(callback !=null && notify) {
             callback.onStart();
