@@ -7,18 +7,17 @@ package app.speech;
 public class BootstrapTask implements Runnable {
 
     public final SpeechHandler owner;
-    public final String first;
-    public final String second;
+    public final String text;
+    public final String from;
 
-    public BootstrapTask(SpeechHandler owner, String first, String second) {
+    public BootstrapTask(SpeechHandler owner, String text, String from) {
         this.owner = owner;
-        this.first = first;
-        this.second = second;
+        this.text = text;
+        this.from = from;
     }
 
     @Override
     public void run() {
-        SpeechHandler owner = this.owner;
-        SpeechHandler.dispatchCommand(owner, first, SpeechHandler.attachTrace(owner), second);
+        SpeechHandler.dispatchCommand(owner, text, SpeechHandler.attachTrace(owner), from);
     }
 }

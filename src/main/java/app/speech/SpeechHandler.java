@@ -5,7 +5,6 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -74,7 +73,7 @@ public class SpeechHandler {
 
     /**
      * Runs on the executor for BootstrapTask: the caller's package goes to routeCommand as from, and
-     * the trace as from1.
+     * the device id as trace.
      */
     public static void dispatchCommand(SpeechHandler owner, String text, String trace, String from) {
         owner.routeCommand(text, from, trace);
@@ -93,8 +92,8 @@ public class SpeechHandler {
      * falls to the VOD branch. Exceptions from the handlers are caught and printed here, so a
      * failed command is dropped quietly.
      */
-    public final void routeCommand(String text, String from, String from1) {
-        Log.e("AAAA", text + "=====" + from + "===" + from1);
+    public final void routeCommand(String text, String from, String trace) {
+        Log.e("AAAA", text + "=====" + from + "===" + trace);
         try {
             long start = System.currentTimeMillis();
             if (from.equals(liveAppPackage) && isTopActivity(liveAppPackage, liveActivity)) {
@@ -115,7 +114,7 @@ public class SpeechHandler {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     searchManager.startSearch(text, true, null, null, true);
                 }
-                launchApp(text, from1);
+                launchApp(text, trace);
                 System.out.println("---==继续匹配" + text);
                 System.out.println("---==继续匹配,耗时" + (System.currentTimeMillis() - start));
             }
@@ -133,8 +132,8 @@ public class SpeechHandler {
 
         if (!TextUtils.isEmpty(pkg)) {
             if (speechList != null && speechList.size() > 0) {
-                int vodSpeechCount = speechList.size();
-                for (int i = 0; i < vodSpeechCount; i++) {
+                int speechCount = speechList.size();
+                for (int i = 0; i < speechCount; i++) {
                     try {
                         if (pkg.equals(speechList.get(i).getPkg())) {
                             isPkg = true;
@@ -149,8 +148,8 @@ public class SpeechHandler {
         return isPkg;
     }
 
-    public final void launchApp(String appName1, String packageName) {
-        if (TextUtils.isEmpty(appName1))
+    public final void launchApp(String text, String packageName) {
+        if (TextUtils.isEmpty(text))
             return;
         // The installed-app list is read once and cached. Apps installed afterwards are not
         // matched until appList is cleared.
@@ -158,19 +157,19 @@ public class SpeechHandler {
             appList = AppUtil.getInstalledApps(appContext);
         }
 
-        String str = "";
+        String pkg = "";
         for (int i = 0; appList != null && i < appList.size(); i++) {
             AppBean appBean = appList.get(i);
             String appName = appBean.getmName();
             // Both arguments are compared against the display name, not the package name, and the
             // first app that matches is launched.
-            if (appName.equals(appName1) || appName.equals(packageName)) {
-                str = appBean.getmPkg();
+            if (appName.equals(text) || appName.equals(packageName)) {
+                pkg = appBean.getmPkg();
                 break;
             }
         }
-        if (!TextUtils.isEmpty(str)) {
-            AppUtil.launchApp(appContext, str);
+        if (!TextUtils.isEmpty(pkg)) {
+            AppUtil.launchApp(appContext, pkg);
         }
     }
 
@@ -302,7 +301,7 @@ public class SpeechHandler {
         Log.e("AAAA", text + "=====dolive");
         // The whole text must be digits for this branch, so "12" goes straight to startLiveService
         // as a channel number.
-        Pattern pattern = Pattern.compile(("[0-9]*"));
+        Pattern pattern = Pattern.compile("[0-9]*");
         // This is read before any branch runs, so an empty text throws here, and routeCommand's
         // catch absorbs it.
         char firstChar = text.charAt(0);
@@ -324,11 +323,11 @@ public class SpeechHandler {
             } else {
                 context.startService(intent);
             }
-        } else if ((
+        } else if (
                 text.equals("上一台") || text.equals("上一个台") || text.equals("上1台") ||
                         text.equals("上一個臺") || text.equals("previous channel")
                         || text.equals("saluran sebelum")
-        )) {
+        ) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(liveAppPackage,
                     "com.dami.player.service.MonitorServiceLive"));
@@ -340,11 +339,11 @@ public class SpeechHandler {
             } else {
                 context.startService(intent);
             }
-        } else if ((
+        } else if (
                 text.equals("下一台") || text.equals("下一个台") || text.equals("下1台")
                         || text.equals("下一個臺") || text.equals("next channel")
                         || text.equals("saluran seterusnya")
-        )) {
+        ) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(liveAppPackage,
                     "com.dami.player.service.MonitorServiceLive"));
@@ -371,7 +370,7 @@ public class SpeechHandler {
             } else {
                 appContext.startService(intent);
             }
-        } else if ((firstChar >= '0' && firstChar <= '9')) {
+        } else if (firstChar >= '0' && firstChar <= '9') {
             if (text.endsWith("台") || text.endsWith("臺")
             ) {
                 startLiveService(
@@ -386,13 +385,13 @@ public class SpeechHandler {
                 // "alias" and "orderNum" fields.
                 String liveList = updater.loadCachedLiveList(dbUtil, context);
                 JSONObject jsonObject = new JSONObject(liveList);
-                String LiveList=jsonObject.optString("data");
-                Log.e("AAAA", "LiveList=========" + LiveList);
-                JSONArray array = new JSONArray(LiveList);
+                String channels = jsonObject.optString("data");
+                Log.e("AAAA", "LiveList=========" + channels);
+                JSONArray array = new JSONArray(channels);
                 boolean found = false;
                 for (int index = 0; index < array.length() && !found; index++) {
-                    JSONObject jsonObject1 = array.getJSONObject(index);
-                    String alias = jsonObject1.optString("alias");
+                    JSONObject channel = array.getJSONObject(index);
+                    String alias = channel.optString("alias");
                     // For Traditional Chinese locales the alias is converted before comparing, so
                     // it is in the same script as the spoken text. If conversion fails with an
                     // IOException, the alias is compared as it was stored.
@@ -424,9 +423,9 @@ public class SpeechHandler {
                                 "com.dami.player.service.MonitorServiceLive"));
                         // This bundle carries only "order", the channel's orderNum, and has no
                         // "type" key, unlike the A1 path.
-                        bundle.putString("order", jsonObject1.optString("orderNum"));
+                        bundle.putString("order", channel.optString("orderNum"));
                         intent.putExtra("bundle", bundle);
-                        Log.e("AAAA", "别名打开222===" + jsonObject1.optString("orderNum"));
+                        Log.e("AAAA", "别名打开222===" + channel.optString("orderNum"));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             context.startForegroundService(intent);
                         } else {
@@ -450,9 +449,9 @@ public class SpeechHandler {
                             Bundle bundle = new Bundle();
                             intent.setComponent(new ComponentName(liveAppPackage,
                                     "com.dami.player.service.MonitorServiceLive"));
-                            bundle.putString("order", jsonObject1.optString("orderNum"));
+                            bundle.putString("order", channel.optString("orderNum"));
                             intent.putExtra("bundle", bundle);
-                            Log.e("AAAA", "别名打开444===" + jsonObject1.optString("orderNum"));
+                            Log.e("AAAA", "别名打开444===" + channel.optString("orderNum"));
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 context.startForegroundService(intent);
                             } else {
@@ -599,20 +598,20 @@ public class SpeechHandler {
         ) {
             // "第3集" is reduced to "3" and sent as type 16 with index 3. The number goes into the
             // JSON exactly as spoken, without being parsed.
-            String replace;//第1集 第二集
-            replace = text
+            // 第1集 第二集
+            String number = text
                     .replace("第", "")
                     .replace("episode", "")
                     .replace("集", "")
                     .trim();
-            if (!TextUtils.isEmpty(replace) && TextUtils.isDigitsOnly(replace)) {
+            if (!TextUtils.isEmpty(number) && TextUtils.isDigitsOnly(number)) {
                 System.out.println("---==第x集");
-                String string = "{\"type\":16,\"index\":" + replace + "}";
+                String string = "{\"type\":16,\"index\":" + number + "}";
                 sendToMonitor(string, "PLAYERRESULT", vodPackage);
             } else {
                 // If the first pass leaves something that is not a number, the counter words are
                 // removed next. For example, "第7个" becomes "7".
-                replace = replace
+                number = number
                         .replace("个", "")
                         .replace("個", "")
                         .replace("no.", "")
@@ -620,8 +619,8 @@ public class SpeechHandler {
                         .replace("film", "")
                         .trim();
                 System.out.println("---==第x个");
-                if (!TextUtils.isEmpty(replace) && TextUtils.isDigitsOnly(replace)) {
-                    int num = Integer.valueOf(replace);
+                if (!TextUtils.isEmpty(number) && TextUtils.isDigitsOnly(number)) {
+                    int num = Integer.valueOf(number);
                     int row;//5*5
                     int col;//5*5
                     // Maps an item number onto a five-column grid. 3 gives row 1 and col 3. 10
@@ -724,16 +723,16 @@ public class SpeechHandler {
         ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the most recent task is requested, so only the activity in front is checked.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-        String cmpNameTemp = null;
+        String topActivity = null;
 
         if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
-            cmpNameTemp = (runningTaskInfos.get(0).topActivity).toString();
+            topActivity = runningTaskInfos.get(0).topActivity.toString();
         }
 
-        if (null == cmpNameTemp) {
+        if (null == topActivity) {
             return false;
         }
-        return cmpNameTemp.contains(pkg + "/" + activity);
+        return topActivity.contains(pkg + "/" + activity);
     }
 
     public static List<SpeechOfItem> speechList;
@@ -787,18 +786,7 @@ public class SpeechHandler {
             vodPackage = "com.android.iptv.damitv.special";
             playBackPackage = "com.android.iptv.damitv.special";
 
-            PackageManager packageManager =context.getPackageManager();
-
-            List<String> packageList = new ArrayList<>(4);
-            List<String> activityList = new ArrayList<>(10);
-
-            List<String> liveActivityList = new ArrayList<>(5);
-            List<String> vodActivityList = new ArrayList<>(10);
             speechList = new ArrayList<>(10);
-            List<String> playBackActivityList = new ArrayList<>(10);
-            List<String> gptActivityList = new ArrayList<>(1);
-
-            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             searchManager = (SearchManager) context.getSystemService(Context.SEARCH_SERVICE);
 
         }
