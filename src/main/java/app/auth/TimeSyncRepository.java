@@ -26,24 +26,24 @@ public class TimeSyncRepository {
     /**
      * Cached request. A failure reaches TokenObserver.onError, which may fetch a fresh token.
      */
-    public void requestDomain(DomainResultCallback stringCallback, ApiCallback callback,
+    public void requestDomain(DomainResultCallback resultCallback, ApiCallback callback,
                               boolean notifyComplete, boolean notifyNext, boolean retryOnEmpty) {
         serverTime(ApiRequests.postRequest(AppConfig.url(AppConfig.AliasConfig.domain, "utctime")))
-                .subscribe(new TokenObserver(this, callback, stringCallback, retryOnEmpty, notifyComplete, notifyNext));
+                .subscribe(new TokenObserver(this, callback, resultCallback, retryOnEmpty, notifyComplete, notifyNext));
     }
 
     /**
-     * One uncached try. A failure goes to stringCallback.onError, so the caller moves on to its next domain.
+     * One uncached try. A failure goes to resultCallback.onError, so the caller moves on to its next domain.
      */
-    public void requestDomainOnce(DomainResultCallback stringCallback, ApiCallback callback,
+    public void requestDomainOnce(DomainResultCallback resultCallback, ApiCallback callback,
                                   boolean notifyComplete, boolean notifyNext, boolean retryOnEmpty) {
         serverTime(ApiRequests.postNoCache(AppConfig.url(AppConfig.AliasConfig.domain, "utctime")))
                 .onErrorResumeNext((Throwable e) -> {
                     log.d("requestDomainOnce onError:" + e);
-                    stringCallback.onError(ExceptionHandle.handleException(e));
+                    resultCallback.onError(ExceptionHandle.handleException(e));
                     return Observable.empty();
                 })
-                .subscribe(new TokenObserver(this, callback, stringCallback, retryOnEmpty, notifyComplete, notifyNext));
+                .subscribe(new TokenObserver(this, callback, resultCallback, retryOnEmpty, notifyComplete, notifyNext));
     }
 
     public static Observable<String> serverTime(Observable<Response<LzyResponse<String>>> request) {

@@ -19,7 +19,7 @@ public class TokenCallback implements TokenResultCallback {
     @Override
     public void onSuccess(String token) {
         TimeSyncRepository.getLogger(observer.domainRequester).d("onSuccess:"+token);
-        observer.domainRequester.requestDomain(observer.stringCallback,
+        observer.domainRequester.requestDomain(observer.resultCallback,
                 observer.callback,
                 observer.notifyComplete,
                 observer.notifyNext,

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
 /**
- * Handles the token stream for the current domain. Only non-empty tokens reach stringCallback.
+ * Handles the token stream for the current domain. Only non-empty tokens reach resultCallback.
  */
 public class TokenObserver implements Observer {
 
@@ -22,18 +22,18 @@ public class TokenObserver implements Observer {
     public final boolean notifyComplete;
     public final boolean notifyNext;
     public final boolean retryOnEmpty;
-    public final DomainResultCallback stringCallback;
+    public final DomainResultCallback resultCallback;
 
 
     public TokenObserver(TimeSyncRepository domainRequester,
                          ApiCallback callback,
-                         DomainResultCallback stringCallback,
+                         DomainResultCallback resultCallback,
                          boolean retryOnEmpty,
                          boolean notifyComplete,
                          boolean notifyNext) {
         this.domainRequester = domainRequester;
         this.callback = callback;
-        this.stringCallback = stringCallback;
+        this.resultCallback = resultCallback;
         this.retryOnEmpty = retryOnEmpty;
         this.notifyComplete = notifyComplete;
         this.notifyNext = notifyNext;
@@ -53,8 +53,8 @@ public class TokenObserver implements Observer {
         String token = (String)value;
         TimeSyncRepository.getLogger(domainRequester).d("onNext:"+token);
         // A null or empty token calls no callback at all.
-        if(stringCallback !=null && !TextUtils.isEmpty( token ) ) {
-            stringCallback.onSuccess(token);
+        if(resultCallback !=null && !TextUtils.isEmpty( token ) ) {
+            resultCallback.onSuccess(token);
         }
     }
 

@@ -80,8 +80,6 @@ public class AesCodec {
         if (!TextUtils.isEmpty(encring)) {
             byte[] out = MyApplication.sJniApi.testdecodeByAES(des.getBytes(), Base64.decode(encring.getBytes(), Base64.NO_WRAP));
             outstring = new String(out);
-        }else {
-            outstring = "";
         }
         return outstring;
     }

@@ -52,8 +52,8 @@ public class ApiRequests {
     /**
      * NO_CACHE sends every call to the network. Key "1001_" is the same one postRequest uses.
      */
-    public static Observable<Response<LzyResponse<String>>> postNoCache(String nodeAuthUrl) {
-        return new PostRequest<LzyResponse<String>>(nodeAuthUrl)
+    public static Observable<Response<LzyResponse<String>>> postNoCache(String url) {
+        return new PostRequest<LzyResponse<String>>(url)
                 .headers("mac", AppConfig.DeviceInfo.mac)
                 .params("model", AppConfig.DeviceInfo.model)
                 .cacheMode(CacheMode.NO_CACHE)
